@@ -1,0 +1,17 @@
+// Stand-in for the ad service's AdListener, which can't be reached here: callbacks that do nothing
+// unless overridden.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdClicked() {
+    }
+
+    public void onAdClosed() {
+    }
+}
