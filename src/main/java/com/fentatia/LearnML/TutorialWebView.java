@@ -50,6 +50,7 @@ public class TutorialWebView extends AppCompatActivity {
     int delay = 1000;   // delay for 1 sec.
     int period = 1000;
     boolean flag = false;
+    Timer timer;
     /**
      * Any outcome of the interstitial (loaded, failed or closed) sets flag. A later back press
      * then leaves directly instead of loading another ad.
@@ -112,11 +113,12 @@ public class TutorialWebView extends AppCompatActivity {
         storage = new dataclass(this);
         spinkit = findViewById(R.id.spin_kit);
         webMainview = findViewById(R.id.mainWebview);
+        web1 = findViewById(R.id.web1);
         // The toolbar title comes from the "id" saved in preferences, not from the intent extra
         // read above.
         setEvent();
-        // When offline, only the exit dialog is shown, and web1, FullScreenAd and the timer are
-        // never created.
+        // When offline, only the exit dialog is shown: no page is loaded, and FullScreenAd and the
+        // timer are never created.
         if (!isconnected(this)) {
             building(this).show();
         } else {
@@ -125,7 +127,7 @@ public class TutorialWebView extends AppCompatActivity {
             fullscreenad();
             // count goes up about once a second, starting after one second. So count > 130 below
             // means the page has been open for roughly 130 seconds or more.
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
@@ -138,6 +140,12 @@ public class TutorialWebView extends AppCompatActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) timer.cancel();
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

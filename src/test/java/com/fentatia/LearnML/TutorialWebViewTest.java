@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -43,10 +44,14 @@ public class TutorialWebViewTest {
         dataclass.counter = 1;
     }
 
-    private TutorialWebView open(String id) {
+    private ActivityController<TutorialWebView> start(String id) {
         new dataclass(app).write("id", id);
         Intent intent = new Intent(app, TutorialWebView.class).putExtra("url", id + ".html").putExtra("id", id);
-        return Robolectric.buildActivity(TutorialWebView.class, intent).setup().get();
+        return Robolectric.buildActivity(TutorialWebView.class, intent).setup();
+    }
+
+    private TutorialWebView open(String id) {
+        return start(id).get();
     }
 
     @Test
@@ -94,10 +99,13 @@ public class TutorialWebViewTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         TutorialWebView activity = open("basic");
-        assertNull(activity.web1);
+        assertNull(shadowOf(activity.web1).getLastLoadedUrl());
         assertNull(((AdView) activity.findViewById(R.id.bannerad2)).request);
         android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("No internet Connection", shadowOf(dialog).getTitle());
+        dialog.cancel();
+        shadowOf(activity).clickMenuItem(R.id.fontsize);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
@@ -111,7 +119,7 @@ public class TutorialWebViewTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(up, ConnectivityManager.TYPE_ETHERNET, 0, true, true));
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(down, ConnectivityManager.TYPE_MOBILE, 0, true, false));
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(down, ConnectivityManager.TYPE_WIFI, 0, true, false));
-        assertNull(open("basic").web1);
+        assertNull(shadowOf(open("basic").web1).getLastLoadedUrl());
     }
 
     @Test
@@ -132,6 +140,14 @@ public class TutorialWebViewTest {
         activity.count = 131;
         activity.onBackPressed();
         assertEquals(View.VISIBLE, activity.spinkit.getVisibility());
+    }
+
+    @Test
+    public void leavingThePageStopsItsTimer() throws Exception {
+        ActivityController<TutorialWebView> page = start("basic");
+        page.pause().stop().destroy();
+        Thread.sleep(1500);
+        assertEquals(0, page.get().count);
     }
 
     @Test
