@@ -87,11 +87,10 @@ public class dataclass {
 
         InputStream file = ctx.getResources().openRawResource(id);
         InputStreamReader obj = new InputStreamReader(file);
-        BufferedReader reader = new BufferedReader(obj);
         String fileline = new String();
         // 8000 is only the starting capacity, and the buffer grows for longer files.
         StringBuffer buffer = new StringBuffer(8000);
-        try
+        try (BufferedReader reader = new BufferedReader(obj))
         {
             while((fileline=reader.readLine())!=null)
             {
