@@ -340,7 +340,6 @@ public class TutorialWebView extends AppCompatActivity {
     }
 
     private void displayActivity() {
-        web1 = findViewById(R.id.web1);
         url  = Objects.requireNonNull(getIntent().getExtras()).getString("url");
         // Must run after web1 is assigned, since setFontSize dereferences it.
         setFontSize();
