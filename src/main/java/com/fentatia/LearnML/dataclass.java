@@ -9,13 +9,13 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
- * Wraps the private preferences file "vrpme" (mode 0). The type constants choose which getter read
+ * Wraps the private preferences file "vrpme". The type constants choose which getter read
  * uses.
  */
 public class dataclass {
     private Context ctx;
     private final String FILENAME = "vrpme";
-    private SharedPreferences file1;
+    private SharedPreferences preferences;
     private SharedPreferences.Editor writer;
     public static final int INTEGER = 1;
     public static final int FLOAT = 2;
@@ -29,10 +29,10 @@ public class dataclass {
 
     public dataclass(Context ctx) {
         this.ctx = ctx;
-        file1 = this.ctx.getSharedPreferences(FILENAME, 0);
+        preferences = this.ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
         // One editor is reused by every write. Each write commits to disk synchronously before
         // returning.
-        writer = file1.edit();
+        writer = preferences.edit();
     }
 
     public void write(String key, int data) {
@@ -67,15 +67,15 @@ public class dataclass {
     public Object read(String key, int type) {
         Object obj = new Object();
         if (type == INTEGER)
-            obj = file1.getInt(key, 0);
+            obj = preferences.getInt(key, 0);
         else if(type == FLOAT)
-            obj = file1.getFloat(key, (float) 0.0);
+            obj = preferences.getFloat(key, 0.0f);
         else if(type == STRING)
-            obj = file1.getString(key, "");
+            obj = preferences.getString(key, "");
         else if(type == LONG)
-            obj = file1.getLong(key, 0);
+            obj = preferences.getLong(key, 0);
         else if(type == BOOLEAN)
-            obj = file1.getBoolean(key, false);
+            obj = preferences.getBoolean(key, false);
         return obj;
     }
     /**
@@ -86,11 +86,11 @@ public class dataclass {
     {
 
         InputStream file = ctx.getResources().openRawResource(id);
-        InputStreamReader obj = new InputStreamReader(file);
-        String fileline = new String();
+        InputStreamReader streamReader = new InputStreamReader(file);
+        String fileline;
         // 8000 is only the starting capacity, and the buffer grows for longer files.
         StringBuffer buffer = new StringBuffer(8000);
-        try (BufferedReader reader = new BufferedReader(obj))
+        try (BufferedReader reader = new BufferedReader(streamReader))
         {
             while((fileline=reader.readLine())!=null)
             {
