@@ -55,7 +55,7 @@ public class TutorialWebView extends AppCompatActivity {
      * Any outcome of the interstitial (loaded, failed or closed) sets flag. A later back press
      * then leaves directly instead of loading another ad.
      */
-    private com.google.android.gms.ads.AdListener interstitialAdListener = new AdListener() {
+    private AdListener interstitialAdListener = new AdListener() {
         //called when ad is loaded
         @Override
         public void onAdLoaded() {
@@ -110,7 +110,6 @@ public class TutorialWebView extends AppCompatActivity {
         Objects.requireNonNull(getSupportActionBar()).setTitle("Machine Learning");
         storage = new dataclass(this);
         id = Objects.requireNonNull(getIntent().getExtras()).getString("id");
-        storage = new dataclass(this);
         spinkit = findViewById(R.id.spin_kit);
         webMainview = findViewById(R.id.mainWebview);
         web1 = findViewById(R.id.web1);
@@ -162,7 +161,6 @@ public class TutorialWebView extends AppCompatActivity {
     }
 
     private void openFontModal() {
-        WebSettings settings = web1.getSettings(); // get webView settings
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx, R.style.DialogTheme);
         builder.setTitle("Select your font");
         // List positions 0 to 4 match the switch cases below, so the order must stay in step with
@@ -267,7 +265,7 @@ public class TutorialWebView extends AppCompatActivity {
             if (dataclass.counter % 4 == 0 || count > 130) {
                 // flag is true once an ad has loaded, failed or closed in this activity, so back
                 // works normally from then on.
-                if (flag == true) {
+                if (flag) {
                     super.onBackPressed();
                 } else {
                     // The content is hidden behind the spinner while the ad loads. The listener
