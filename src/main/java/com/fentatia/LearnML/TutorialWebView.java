@@ -49,10 +49,10 @@ public class TutorialWebView extends AppCompatActivity {
     int count = 0;
     int delay = 1000;   // delay for 1 sec.
     int period = 1000;
-    boolean flag = false;
+    boolean adDone = false;
     Timer timer;
     /**
-     * Any outcome of the interstitial (loaded, failed or closed) sets flag. A later back press
+     * Any outcome of the interstitial (loaded, failed or closed) sets adDone. A later back press
      * then leaves directly instead of loading another ad.
      */
     private AdListener interstitialAdListener = new AdListener() {
@@ -63,7 +63,7 @@ public class TutorialWebView extends AppCompatActivity {
             spinkit.setVisibility(View.GONE);
             // The ad is loaded only from a back press, so it is shown as soon as it arrives.
             FullScreenAd.show();
-            flag = true;
+            adDone = true;
 
         }
 
@@ -74,7 +74,7 @@ public class TutorialWebView extends AppCompatActivity {
             // Failing to load still ends the screen, so the back press that started the load is
             // not lost.
             finish();
-            flag = true;
+            adDone = true;
             spinkit.setVisibility(View.GONE);
             webMainview.setVisibility(View.VISIBLE);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -93,7 +93,7 @@ public class TutorialWebView extends AppCompatActivity {
             super.onAdClosed();
             // Closing the ad completes the back press that was held back while it loaded.
             finish();
-            flag = true;
+            adDone = true;
             spinkit.setVisibility(View.GONE);
             webMainview.setVisibility(View.VISIBLE);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -115,7 +115,7 @@ public class TutorialWebView extends AppCompatActivity {
         web1 = findViewById(R.id.web1);
         // The toolbar title comes from the "id" saved in preferences, not from the intent extra
         // read above.
-        setEvent();
+        setToolbarTitle();
         // When offline, only the exit dialog is shown: no page is loaded, and FullScreenAd and the
         // timer are never created.
         if (!isconnected(this)) {
@@ -263,9 +263,9 @@ public class TutorialWebView extends AppCompatActivity {
             // An ad is shown on exit when the shared counter is a multiple of 4 (0 counts) or the
             // page has been open over 130 seconds.
             if (dataclass.counter % 4 == 0 || count > 130) {
-                // flag is true once an ad has loaded, failed or closed in this activity, so back
+                // adDone is true once an ad has loaded, failed or closed in this activity, so back
                 // works normally from then on.
-                if (flag) {
+                if (adDone) {
                     super.onBackPressed();
                 } else {
                     // The content is hidden behind the spinner while the ad loads. The listener
@@ -305,19 +305,19 @@ public class TutorialWebView extends AppCompatActivity {
      * The caller shows the dialog. OK closes this activity.
      */
     public android.app.AlertDialog.Builder building(Context context) {
-        android.app.AlertDialog.Builder baba = new android.app.AlertDialog.Builder(context);
-        baba.setTitle("No internet Connection");
-        baba.setMessage("You need to have Mobile Data or Wifi to access this. Press OK to exit");
-        baba.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
+        builder.setTitle("No internet Connection");
+        builder.setMessage("You need to have Mobile Data or Wifi to access this. Press OK to exit");
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        return baba;
+        return builder;
     }
 
-    private void setEvent() {
+    private void setToolbarTitle() {
 
         if (storage.read("id", dataclass.STRING).toString().equals("basic")) {
             toolbar.setTitle("Learn Basics");

@@ -131,7 +131,7 @@ public class TutorialWebViewTest {
         assertEquals(View.GONE, activity.webMainview.getVisibility());
         assertFalse(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.flag && activity.isFinishing());
+        assertTrue(activity.adDone && activity.isFinishing());
     }
 
     @Test
@@ -157,7 +157,7 @@ public class TutorialWebViewTest {
         assertTrue(activity.isFinishing());
         dataclass.counter = 0;
         activity = open("advance");
-        activity.flag = true;
+        activity.adDone = true;
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertEquals(View.GONE, activity.spinkit.getVisibility());
@@ -171,7 +171,7 @@ public class TutorialWebViewTest {
         Field listener = TutorialWebView.class.getDeclaredField("interstitialAdListener");
         listener.setAccessible(true);
         ((AdListener) listener.get(activity)).onAdFailedToLoad(3);
-        assertTrue(activity.flag && activity.isFinishing());
+        assertTrue(activity.adDone && activity.isFinishing());
         assertEquals(View.VISIBLE, activity.webMainview.getVisibility());
     }
 
